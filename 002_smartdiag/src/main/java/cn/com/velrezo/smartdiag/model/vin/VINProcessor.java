@@ -1,0 +1,7 @@
+package cn.com.velrezo.smartdiag.model.vin;
+
+/**
+ * Declares no members.
+ */
+public class VINProcessor {
+}

@@ -1,0 +1,15 @@
+package cn.com.velrezo.smartdiag.model.wapper.entity.web;
+
+/**
+ * 
+ * <p>描述：下载升级包的返回结果</p>
+ * 
+ */
+public class DownloadVCIUpdateResponse extends DownloadUpdateResponse  {
+
+	/**
+	 * Adds nothing to DownloadUpdateResponse; only the type marks this variant.
+	 */
+	private static final long serialVersionUID = -5743150568229230713L;
+
+}

@@ -1,0 +1,12 @@
+package cn.com.velrezo.smartdiag.model.wapper.entity.web;
+
+import cn.com.velrezo.smartdiag.model.wapper.entity.WrapperResponse;
+
+/**
+ * Declares no fields of its own beyond what WrapperResponse holds.
+ */
+public class InitResponse extends WrapperResponse {
+
+	private static final long serialVersionUID = -7087558231413269454L;
+
+}
