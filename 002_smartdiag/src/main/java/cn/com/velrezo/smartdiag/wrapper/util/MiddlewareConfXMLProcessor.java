@@ -254,7 +254,7 @@ public class MiddlewareConfXMLProcessor extends XMLProcessor {
 			//ranges definition
 			Map<Integer, ParamValueRange<Double>> ranges=new HashMap<Integer, ParamValueRange<Double>>();
 			//cycle templates
-			List<List<Double>> cycleTemplates=new ArrayList<List<Double>>();
+			List<ArrayList<Double>> cycleTemplates=new ArrayList<ArrayList<Double>>();
 			
 			
 			// Speed ranges and cycle templates are collected locally and only handed to the
@@ -413,7 +413,7 @@ public class MiddlewareConfXMLProcessor extends XMLProcessor {
 										break;
 									}
 									//create the cycle  and add it to the list of cycles
-									List<Double> cycle=new ArrayList<Double>();
+									ArrayList<Double> cycle=new ArrayList<Double>();
 									cycle.add(range1);
 									cycle.add(range2);
 									cycle.add(range3);
