@@ -221,9 +221,10 @@ public class CloudWebWrapper {
 				&& WrapperUtil.isExistFile(Constants.MW_CONFIG_XML_NAME)) {
 			//初始化WebService
 			initFromConfigFile();
-			// Creates the HTTPS client without a truststore. If this runs before init,
+			// Creates the clients without a truststore. If this runs before init,
 			// setServiceLogin later finds a client already present and skips its certificate
 			// setup.
+			initHttpWebservice();
 			initHttpsWebservice();
 
 			CloudResponse cloudResponse;

@@ -394,13 +394,17 @@ public class DiagBusinessLogicWrapper {
 		// The user's name list and the requested list must both be non-empty; otherwise
 		// INPUT_PARAMETER_ERROR (99) is returned, untouched by coalitionError.
 		if (user != null && user.getParameterNames() != null && user.getParameterNames().size() > 0 && parameters != null && parameters.size() > 0) {
-			if (user.getParameterNames().containsAll(parameters)) {
+			// The profile holds names, so the requested parameters are compared by name.
+			ArrayList<String> names = new ArrayList<String>();
+			for (Parameter parameter : parameters) {
+				names.add(parameter.getName());
+			}
+			if (user.getParameterNames().containsAll(names)) {
 				gpr = getParameter(parameters);
 			} else {
 				gpr = new GetParameterResponse();
 				gpr.setCode(PARAMETER_ERROR);
 			}
-			gpr.setCode(coalitionError(mCurrentError));
 		} else {
 			gpr.setCode(coalitionError(INPUT_PARAMETER_ERROR));
 		}
