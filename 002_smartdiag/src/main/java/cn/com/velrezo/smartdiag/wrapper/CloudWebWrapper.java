@@ -42,9 +42,9 @@ import java.sql.Date;
 public class CloudWebWrapper {
 	/**
 	 * Success code sent by the web service. manageCode turns it into NO_ERROR (0), so callers of
-	 * this class compare against 0, not 1.
+	 * this class compare against 0, not 1; the raw answer of getVCIOrSDCloudInfo keeps 1.
 	 */
-	private static final int WEB_INTERFACE_OK = 1;
+	static final int WEB_INTERFACE_OK = 1;
 	/**
 	 * Identifier of the GENDER
 	 */
@@ -310,13 +310,14 @@ public class CloudWebWrapper {
 	 */
 	public static void resetWrapper() {
 		// Clears what init set so that the next init rebuilds both clients with new credentials.
-		// The URLs, logonFlag and the cached sv are kept.
+		// The URLs and the cached sv are kept. logonFlag is cleared: a new client has no session.
 		userName = null;
 		password = null;
 		local = null;
 		mHttpWebService = null;
 		mHttpsWebService = null;
 		initFlag = false;
+		logonFlag = false;
 	}
 
 

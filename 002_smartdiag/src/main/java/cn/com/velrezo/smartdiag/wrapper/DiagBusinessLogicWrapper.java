@@ -930,7 +930,7 @@ public class DiagBusinessLogicWrapper {
 				// same range check, the VCI needs updating; if isServerVersionHigher reports it
 				// above the maximum, the app needs updating; otherwise NOUPDATE_ERROR.
 				CloudResponseDTO crdto = CloudWebWrapper.getVCIOrSDCloudInfo(WrapperStatic.VCI, false);
-				if (crdto.getCode() == NO_ERROR) {
+				if (crdto.getCode() == CloudWebWrapper.WEB_INTERFACE_OK) { // the service's own code, not mapped
 					
 					//2.1 Check if version returned by cloud is supported by SD
 					if (WrapperUtil.areVersionsCompatible(((VersionDTO) crdto.getDto()).getVersionCode(), suitableFWMin, suitableFWMax)) {
@@ -1329,15 +1329,15 @@ public class DiagBusinessLogicWrapper {
 		}
 		}
 		
-		//reset the VIN here so to force a fresh reading after new settings 
 		if(mCurrentError == NO_ERROR) {
 			// Raised before the state walk below because procedure refuses every state other than
 			// INIT_STATE while this flag is false. Once the walk ends, it is overwritten with the
 			// real outcome.
 			mCalledSuccessConfSysInf = true;
-			mVIN = "";
-			mCurrentOBD = "";
 			if(mNewSetting){
+				//reset the VIN here so to force a fresh reading after new settings 
+				mVIN = "";
+				mCurrentOBD = "";
 				//go through the states until the transaction is started or an error occurs
 				BusinessLogicState lastStatus = DiagBusinessLogic.getLastStatus();
 				// Each procedure call takes one step, chosen by the current state. INIT_STATE runs
@@ -1654,7 +1654,8 @@ public class DiagBusinessLogicWrapper {
 			while(!mStopThread)
 			try {
 				
-					ArrayList<Parameter> latestParamList = getParams();
+					// a copy taken under synObject: the refresh thread refills the live list
+					ArrayList<Parameter> latestParamList = getParamValue();
 					ArrayList<Parameter> currentParamFeededList = getParamFeedAlgoList(); 
 					if(currentParamFeededList.size() != 0){ //Not the first time going through this code
 															//Let's compare timeStamp of parameter between current list and last feeding.

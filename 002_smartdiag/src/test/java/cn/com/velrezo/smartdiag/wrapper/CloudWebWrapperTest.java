@@ -12,7 +12,6 @@ import cn.com.velrezo.smartdiag.model.wapper.entity.web.GetDTCDetailResponse;
 import cn.com.velrezo.smartdiag.model.wapper.entity.web.GetParameterDetailResponse;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.sql.Date;
 
@@ -24,7 +23,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * CloudWebWrapper as the app calls it, against the in-process cloud service. Each test starts as a
- * fresh process would: resetWrapper, and logonFlag cleared (resetWrapper keeps it by design).
+ * fresh process would: resetWrapper.
  */
 public class CloudWebWrapperTest {
 	@ClassRule
@@ -38,11 +37,8 @@ public class CloudWebWrapperTest {
 	}
 
 	@Before
-	public void freshSession() throws Exception {
+	public void freshSession() {
 		CloudWebWrapper.resetWrapper();
-		Field logonFlag = CloudWebWrapper.class.getDeclaredField("logonFlag");
-		logonFlag.setAccessible(true);
-		logonFlag.setBoolean(null, false);
 	}
 
 	/** Registers a new user before init, as a new user of the app does; returns its name. */
@@ -74,8 +70,7 @@ public class CloudWebWrapperTest {
 
 	@Test
 	public void resetWrapperUndoesInit() {
-		String user = registerNewUser();
-		assertEquals(0, CloudWebWrapper.init(user, PASSWORD, "en_US").getCode());
+		initAndLogon(registerNewUser());
 		CloudWebWrapper.resetWrapper();
 		assertEquals(CloudWebWrapper.NOINIT_ERROR, CloudWebWrapper.logon().getCode());
 		assertEquals(CloudWebWrapper.NOINIT_ERROR, CloudWebWrapper.getUserInfo().getCode());
