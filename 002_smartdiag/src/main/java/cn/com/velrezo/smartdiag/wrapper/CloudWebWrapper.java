@@ -221,9 +221,7 @@ public class CloudWebWrapper {
 				&& WrapperUtil.isExistFile(Constants.MW_CONFIG_XML_NAME)) {
 			//初始化WebService
 			initFromConfigFile();
-			// Creates the clients without a truststore. If this runs before init,
-			// setServiceLogin later finds a client already present and skips its certificate
-			// setup.
+			// Creates the clients without a truststore; init sets it up on these same clients.
 			initHttpWebservice();
 			initHttpsWebservice();
 
@@ -327,9 +325,9 @@ public class CloudWebWrapper {
 	 */
 	private static boolean setServiceLogin() {
 		boolean returnValue = true;
-		// Runs only when neither client exists. If either is already present, it returns true
-		// without touching the truststore.
-		if(null == mHttpWebService && null == mHttpsWebService){
+		// Runs until init has succeeded, on the clients register may already have created. Once
+		// initialised, it returns true without touching the truststore.
+		if(!initFlag){
 			initHttpWebservice();
 			initHttpsWebservice();
 
@@ -412,7 +410,7 @@ public class CloudWebWrapper {
 		CheckSDUpdateResponse response = new CheckSDUpdateResponse();
 
 		response.setDto(getVCIOrSDCloudInfo(type, downLoadAll));
-		EnvironmentUtil.log("CloudWebWrapper", "CloudWebWrapper:"+response.getDto().toString(), LogType.INFO);
+		EnvironmentUtil.log("CloudWebWrapper", "CloudWebWrapper:"+response.getDto(), LogType.INFO);
 		if (null != response.getDto()) {
 			if (response.getDto().getCode() == WEB_INTERFACE_OK) {
 				// An update counts as new only when the server version is strictly higher. For
@@ -445,8 +443,8 @@ public class CloudWebWrapper {
 	private static CheckVCIUpdateResponse checkVCIUpdate(String type, String sdversion, boolean downLoadAll){
 		CheckVCIUpdateResponse response = new CheckVCIUpdateResponse();
 		response.setDto(getVCIOrSDCloudInfo(type, downLoadAll));
-		EnvironmentUtil.log("CloudWebWrapper", "CloudWebWrapper:"+response.getDto().toString(), LogType.INFO);
-		VersionDTO versionDTO = response.getDto().getDto();
+		EnvironmentUtil.log("CloudWebWrapper", "CloudWebWrapper:"+response.getDto(), LogType.INFO);
+		VersionDTO versionDTO = null != response.getDto() ? response.getDto().getDto() : null;
 		if(null != response.getDto()){			
 			if (response.getDto().getCode() == WEB_INTERFACE_OK) {
 				boolean isNewVersion = compareVersion(type,sdversion, versionDTO.getVersionCode());
@@ -566,7 +564,7 @@ public class CloudWebWrapper {
 			if (logonFlag) {
 				mHttpsWebService.setWebSiteUrl(mWebsiteURL);
 				cloudResponse = mHttpsWebService.downVersionInApp(versionDto.getVersionName(), type,response.getPath(),checkSDUpdateResponse.isMemory());
-				EnvironmentUtil.log("SmartDiag-UI", "UIS_update :" + cloudResponse.toString(), LogType.INFO);
+				EnvironmentUtil.log("SmartDiag-UI", "UIS_update :" + cloudResponse, LogType.INFO);
 				if (null != cloudResponse) {
 					response.setCode(manageCode(cloudResponse));
 					response.setMessage(cloudResponse.getMessage());
@@ -919,7 +917,7 @@ public class CloudWebWrapper {
 					response.setCode(SUITABLEVERSION_ERROR);
 				}
 			}else{
-				response.setCode(manageCode(cloudResponseDTO));
+				response.setCode(null != cloudResponseDTO ? manageCode(cloudResponseDTO) : UNDEFINE_ERROR);
 			}
 
 

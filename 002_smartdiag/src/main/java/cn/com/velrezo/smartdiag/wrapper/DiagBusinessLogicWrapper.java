@@ -1133,8 +1133,8 @@ public class DiagBusinessLogicWrapper {
 	public static GetECUInfoResponse getECUInfo() {
 		wapperRes = new GetECUInfoResponse();
 		GetECUInfoResponse gir = (GetECUInfoResponse) wapperRes;
-		// The cached list is returned only while the VCI answers. ecus is filled only by the OBD
-		// branch of beginTransaction.
+		// The cached list is returned only while the VCI answers. ecus is filled by a successful
+		// beginTransaction.
 		if (ecus.size() != 0 && isVCIConnected().getCode()==0) {
 			gir.setEcuInfos(ecus);
 		} else {
@@ -1662,7 +1662,8 @@ public class DiagBusinessLogicWrapper {
 						boolean timeStampDiff = compareParamListTimeStamp(latestParamList, currentParamFeededList);
 						
 						// A size change ends this thread, for example when params is emptied
-						// because the refresh thread stopped.
+						// because the refresh thread stopped; the next getDrivingInfo starts the
+						// algorithm again.
 						if(latestParamList.size() == currentParamFeededList.size()){
 							
 							//Feed the algorithm only if timestamps changed
@@ -1673,7 +1674,7 @@ public class DiagBusinessLogicWrapper {
 							String error = "DrivingInfoDataReaderThread run: parameters list retrieved issue (Stopping Thread now)! (null, size = 0 or size not matching) !";
 							System.err.println(error);
 							EnvironmentUtil.log("SDMiddleware", error, LogType.ERROR);
-							stopThread();
+							stopDrivingInfoAlgoThreadIfStarted();
 						}
 					} else {
 						//First time going through this code, let's feed algorithm with all parameters.
@@ -2027,8 +2028,7 @@ public class DiagBusinessLogicWrapper {
 		if(mIsOBDComm && fname.equals(OBD_ECU_FAMILY) && ename.equals(OBD_ECU_NAME)) {
 			
 			// The saved network is used only when the setting allows it and an earlier full scan
-			// succeeded. If that network now fails with one of the four results below, it is
-			// dropped and the next attempt rescans.
+			// succeeded. If that network now fails, it is dropped and the next attempt rescans.
 			if (MiddlewareSettingsManager.getInstance().isEnableImprovedOBDScan() && mCanBypassOBDScan) {
 				//Bypass scan by calling the beginTransaction 
 				//with the last recorded OBD network.
@@ -2045,6 +2045,8 @@ public class DiagBusinessLogicWrapper {
 						resultInfo.equals(ResultInfo.COMMUNICATION_WITH_ECU_ERROR) ||
 						resultInfo.equals(ResultInfo.VCI_INTERNAL_ERROR)) {
 					
+					mCurrentError = managerError(begTraRes);
+				} else if (!resultInfo.equals(ResultInfo.NO_ERROR)) {
 					mCurrentError = managerError(begTraRes);
 				}
 
@@ -2118,7 +2120,7 @@ public class DiagBusinessLogicWrapper {
 			
 			//Normal procedure for the diagnosis of supported ECUs
 			EnvironmentUtil.log("SD-MW-BeginTrans","ECU specific communication chosen",LogType.DEBUG);
-			// ECU-specific transactions leave ecus untouched and clear mCurrentOBD.
+			// ECU-specific transactions take the ECUs of the transaction and clear mCurrentOBD.
 			begTraRes = DiagBusinessLogic.beginTransaction(openVehRes.getHandle(), fname, ename);
 			ResultInfo resultInfo = begTraRes.getResultInfo();
 			EnvironmentUtil.log("SD-MW-BeginTrans","Result beginTransaction on "+ename+": "+resultInfo,LogType.DEBUG);
@@ -2127,6 +2129,7 @@ public class DiagBusinessLogicWrapper {
 				mCurrentError = managerError(begTraRes);
 			} else {
 				mCurrentError = NO_ERROR;
+				ecus = (ArrayList<ECUInformation>) begTraRes.getEcuList();
 				mVIN = begTraRes.getVin();
 			}
 		}

@@ -49,7 +49,7 @@ public class VCICommChecker {
 	 * Starts at 0, which is VCI_CONNECTED, until the first timer run. VCI_DISCONNECTED arrives
 	 * only through setErrorCode, and the next timer tick overwrites it.
 	 */
-	private int mErrorCode;
+	private volatile int mErrorCode;
 	
 	/**
 	 * checks the status every mCheckingTime milliseconds

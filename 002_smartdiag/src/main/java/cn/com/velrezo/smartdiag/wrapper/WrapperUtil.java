@@ -3,6 +3,7 @@ package cn.com.velrezo.smartdiag.wrapper;
 import cn.com.velrezo.environment.EnvironmentUtil;
 import cn.com.velrezo.environment.LogType;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,8 @@ public class WrapperUtil {
             int compResultEnd = compareVersionsArray(requestedVersion, endVersion);
             
             if((compResultStart == EQUAL || compResultStart == BIGGER) &&   // pRequestedVersion >= pStartVersion and
-               (compResultEnd == EQUAL || compResultEnd == SMALLER)) {      // pRequestedVersion <= pEndVersion,
+               (compResultEnd == EQUAL || compResultEnd == SMALLER) &&      // pRequestedVersion <= pEndVersion,
+               endVersion != null) {                                        // a valid pEndVersion,
                 result = true;                                              // then requested version is compatible
             }
 
@@ -225,6 +227,11 @@ public class WrapperUtil {
             return false;
         }
         else {
+            try {
+                inputS.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             return true;
         }
     }

@@ -10,6 +10,7 @@ import cn.com.velrezo.smartdiag.model.wapper.entity.web.CheckSDUpdateResponse;
 import cn.com.velrezo.smartdiag.model.wapper.entity.web.DownloadSDUpdateResponse;
 import cn.com.velrezo.smartdiag.model.wapper.entity.web.GetDTCDetailResponse;
 import cn.com.velrezo.smartdiag.model.wapper.entity.web.GetParameterDetailResponse;
+import cn.com.velrezo.smartdiag.wrapper.util.MiddlewareSettingsManager;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -66,6 +67,17 @@ public class CloudWebWrapperTest {
 		assertEquals(CloudWebWrapper.INITPARAMETER_ERROR, CloudWebWrapper.init(null, "any", "en_US").getCode());
 		assertEquals(CloudWebWrapper.INITPARAMETER_ERROR, CloudWebWrapper.init("anyone", "", "en_US").getCode());
 		assertEquals(CloudWebWrapper.INITPARAMETER_ERROR, CloudWebWrapper.init("anyone", "any", "").getCode());
+
+		// Without its certificate every init fails, not only the first.
+		MiddlewareSettingsManager settings = MiddlewareSettingsManager.getInstance();
+		String certificate = settings.getCertificateName();
+		settings.setCertificateName("Missing.pem");
+		try {
+			assertEquals(CloudWebWrapper.CERTIFICATE_ERROR, CloudWebWrapper.init("anyone", "any", "en_US").getCode());
+			assertEquals(CloudWebWrapper.CERTIFICATE_ERROR, CloudWebWrapper.init("anyone", "any", "en_US").getCode());
+		} finally {
+			settings.setCertificateName(certificate);
+		}
 	}
 
 	@Test

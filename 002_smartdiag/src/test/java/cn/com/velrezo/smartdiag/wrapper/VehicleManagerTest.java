@@ -3,6 +3,7 @@ package cn.com.velrezo.smartdiag.wrapper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import cn.com.velrezo.smartdiag.model.selection.SystemInfoData;
 import cn.com.velrezo.smartdiag.model.vin.VINInfo;
@@ -18,7 +19,9 @@ import cn.com.velrezo.smartdiag.model.wapper.entity.vehicle.GetModelsForMakeResp
 import cn.com.velrezo.smartdiag.model.wapper.entity.vehicle.GetSystemInfoDataResponse;
 import cn.com.velrezo.smartdiag.model.wapper.entity.vehicle.GetVINInfoResponse;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -55,11 +58,14 @@ public class VehicleManagerTest {
 		Map<VINInfoType, VINInfo> infos = infosByType(response);
 		assertEquals(5, infos.size());
 		assertEquals("2003", infos.get(VINInfoType.MODEL_YEAR).getData());
+		assertEquals("2003", infos.get(VINInfoType.MODEL_YEAR).getRawData());
 		assertEquals("Model year", infos.get(VINInfoType.MODEL_YEAR).getLocalizedName());
 		assertEquals("United States", infos.get(VINInfoType.MANUFACTURER_COUNTRY).getData());
 		assertEquals("North America", infos.get(VINInfoType.MANUFACTURER_CONTINENT).getLocalizedData());
 		assertEquals("Honda Motor Co.", infos.get(VINInfoType.MANUFACTURER).getData());
 		assertEquals("Honda", infos.get(VINInfoType.MAKE).getLocalizedData());
+		// The make, with its country and that country's continent, can be kept in a hashed set.
+		assertTrue(new HashSet<Make>(Collections.singleton(response.getGuessedMake())).contains(response.getGuessedMake()));
 	}
 
 	@Test

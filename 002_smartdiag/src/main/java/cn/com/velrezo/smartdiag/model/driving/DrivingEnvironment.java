@@ -15,10 +15,10 @@ public enum DrivingEnvironment {
 	 */
 	UNKNOWN, URBAN, SUBURBAN, HIGHWAY;
 
-	private final static String UNKNOWN_LABEL = "P@1-DRIVINGMGT";
-	private final static String URBAN_LABEL = "P@2-DRIVINGMGT";
-	private final static String SUBURBAN_LABEL = "P@3-DRIVINGMGT";
-	private final static String HIGHWAY_LABEL = "P@4-DRIVINGMGT";
+	private final static String UNKNOWN_LABEL = "@P1-DRIVINGMGT";
+	private final static String URBAN_LABEL = "@P2-DRIVINGMGT";
+	private final static String SUBURBAN_LABEL = "@P3-DRIVINGMGT";
+	private final static String HIGHWAY_LABEL = "@P4-DRIVINGMGT";
 
 	/**
 	 * Getting localized labels thanks to dictionnary values.

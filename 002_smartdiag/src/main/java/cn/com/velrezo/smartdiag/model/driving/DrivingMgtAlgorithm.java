@@ -14,7 +14,7 @@ public abstract class DrivingMgtAlgorithm {
 	public DrivingMgtAlgorithm()
 	{
 		// Runs the subclass override before any subclass field initializers or constructor code.
-		setAlgorithmName();
+		mName = setAlgorithmName();
 	}
 
 	/**

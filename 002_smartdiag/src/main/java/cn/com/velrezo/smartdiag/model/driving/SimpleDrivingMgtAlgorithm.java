@@ -769,6 +769,7 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 				String errMesg = this.getClass().getSimpleName() + " calculateOccupationRangePercent: getRangeIndexForParamValue returned - 1 (data = " + param.getValue() + " !";
 				System.err.println(errMesg);
 				EnvironmentUtil.log("SDMiddleware", errMesg, LogType.ERROR);				
+				continue;
 			}
 			
 				int currentOccupationNumber = rangeOccupationList.get(rangeIndex);

@@ -48,7 +48,7 @@ public class VINInfoFactory {
 			EnvironmentUtil.log("SDMiddleware", "Could not find label for VINInfoType " + type, LogType.ERROR);
 		}
 		
-		VINInfo vinInfo = new VINInfo(type, rawValue, localizedName);
+		VINInfo vinInfo = new VINInfo(type, rawValue, rawValue);
 		vinInfo.setLocalizedData(localizedValue);
 		vinInfo.setLocalizedNameFromLabel(name);
 		

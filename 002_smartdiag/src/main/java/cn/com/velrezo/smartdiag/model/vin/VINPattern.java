@@ -41,10 +41,14 @@ public class VINPattern extends VIN {
 	
 	/**
 	 * Walks every position of the given VIN and reads this pattern at the same index. '*' accepts
-	 * any character; other characters must match ignoring case.
+	 * any character; other characters must match ignoring case. A VIN of another length does not
+	 * match.
 	 */
 	public boolean isVINMatching (VIN vin) {
 		
+		if (vin.mVIN.length() != this.mVIN.length()) {
+			return false;
+		}
 		boolean matching = true;
 		String pc = null;
 		String vc = null;

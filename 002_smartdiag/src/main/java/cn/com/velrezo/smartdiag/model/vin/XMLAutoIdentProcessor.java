@@ -81,6 +81,12 @@ public class XMLAutoIdentProcessor extends VINXMLProcessor {
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 			EnvironmentUtil.log("SDMiddleware", "Error while parsing " + AUTOIDENT_XML_NAME + " file!", LogType.ERROR, e);	
+		} finally {
+			try {
+				fin.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
@@ -203,7 +209,7 @@ public class XMLAutoIdentProcessor extends VINXMLProcessor {
 							 
 							 VINPattern vinPattern = new VINPattern(vinPatternStr);
 							 if (!vinPattern.isValidVinPattern()) {
-								String errorMessage = "VINPattern format incorrect (" + vinPattern +") for model " + xMLMappingModel.getName() + " while parsing " + AUTOIDENT_XML_NAME + " file!"; 
+								String errorMessage = "VINPattern format incorrect (" + vinPattern +") for make " + xMLMappingMake.getName() + " while parsing " + AUTOIDENT_XML_NAME + " file!"; 
 								EnvironmentUtil.log("SDMiddleware", errorMessage,LogType.ERROR);
 							 } else if (mOverallExistingVINPatternList.contains(vinPattern)) {
 								String errorMessage = "VINPattern (" + vinPattern +") has already been found before while parsing " + AUTOIDENT_XML_NAME + " file!"; 

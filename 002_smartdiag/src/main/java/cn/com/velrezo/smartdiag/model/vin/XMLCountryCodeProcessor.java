@@ -70,6 +70,7 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 		{
 			System.err.println("File "+summaryXMLPath+" could not be found !");
 			EnvironmentUtil.log("SDMiddleware", "File "+summaryXMLPath+" could not be found !", LogType.ERROR);
+			return;
 		}
 		try {
 			XmlPullParserFactory pullParserFactory = XmlPullParserFactory.newInstance();
@@ -84,6 +85,17 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 		{
 			e.printStackTrace();
 			EnvironmentUtil.log("SDMiddleware","Error while parsing XMLCountryCode file!", LogType.ERROR,e);
+		}
+		finally
+		{
+			try
+			{
+				inputStream.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
 		}
 	}
 	
@@ -157,6 +169,7 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 						{
 							//reset range count
 							currentCountryRangeCount = 0;
+							currentCountryCodeInfo = null;
 							String countryName = (String) currentMap.get(COUNTRY_NAME_ATT);
 							String countryDispName = (String) currentMap.get(COUNTRY_DISP_NAME_ATT);
 							if(countryName != null && countryName.trim().length() != 0
@@ -193,6 +206,11 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 						}
 						else if(name.equalsIgnoreCase(RANGE_ELEM))
 						{
+							// A range of a rejected country is skipped.
+							if(currentCountryCodeInfo == null)
+							{
+								break;
+							}
 							currentCountryRangeCount++;
 							// A second or later range is only logged as INFO; every valid range is
 							// still kept.
@@ -220,6 +238,7 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 								else
 								{
 									VINStringRange newRange = new VINStringRange(startRangeString, endRangeString);
+									boolean isOverlapping = false;
 									// mOverallRange holds ranges of every country parsed so far,
 									// so the check also covers earlier ranges of the same country.
 									for(VINStringRange currentRange : mOverallRange)
@@ -227,8 +246,13 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 										if(VINAlphabet.isOverlapping(newRange,currentRange))
 										{
 											EnvironmentUtil.log("SDMiddleware", "Range (startRange="+rangeStart+", endRange="+rangeEnd+") for country "+currentCountryCodeInfo.getCountry().getName()+" overlaps with an already added country range !", LogType.ERROR);
+											isOverlapping = true;
 											break;
 										}
+									}
+									if(isOverlapping)
+									{
+										break;
 									}
 									currentCountryCodeInfo.addVINStringRange(newRange);
 									//add range to overall range

@@ -119,6 +119,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
       EnvironmentUtil.log("SDMiddleware",
           "File " + strFileName + " could not be found !",
           LogType.ERROR);
+      return;
     }
 
     try {
@@ -136,13 +137,20 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
           "Error while parsing " + MANUFACTURER_XML_NAME + " file!",
           LogType.ERROR,
           e);
+    } finally {
+      try {
+        countryCodeFile.close();
+      } catch (final IOException e) {
+        e.printStackTrace();
+      }
     }
   }
 
   /**
    * Single forward pass over the pull events. Entries and Makes attach to the Manufacturer opened
    * most recently, and WMIRefs to the Make opened most recently, so the XML must list a
-   * Manufacturer before its entries and a Make after the entries it references.
+   * Manufacturer before its entries and a Make after the entries it references. Those of a
+   * rejected Manufacturer or Make are skipped.
    */
   private Map<String, Manufacturer> buildFromXmlPullParser(XmlPullParser xpp) {
     final HashMap<String, Manufacturer> manufacturerMap = new HashMap<>();
@@ -169,6 +177,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
             if (name.equalsIgnoreCase(MANUFACTURERS_ELEM)) {
 
             } else if (name.equalsIgnoreCase(MANUFACTURER_ELEM)) {
+              currManufacturer = null;
               String nodeName = attributes.get(MANUFACTURER_NAME_ATT);
               String nodeDispName = attributes.get(MANUFACTURER_DISP_NAME_ATT);
               String nodeCountryCode = attributes.get(MANUFACTURER_COUNTRY_ATT);
@@ -226,6 +235,9 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
             } else if (name.equalsIgnoreCase(ASSIGNED_WMI_ELEM)) {
 
             } else if (name.equalsIgnoreCase(WMI_SINGLE_ENTRY_ELEM)) {
+              if (currManufacturer == null) {
+                break;
+              }
               String nodeId = attributes.get(WMI_SINGLE_ENTRY_ID_ATT);
               String nodeValue = attributes.get(WMI_SINGLE_ENTRY_VALUE_ATT);
               String nodeName = attributes.get(WMI_SINGLE_ENTRY_NAME_ATT);
@@ -263,6 +275,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
               }
 
               final VINString wmi = new VINString(nodeValue);
+              boolean conflicting = false;
 
               for (final VINStringRange vinrg : mOverallRange) {
                 if (VINAlphabet.isWithinRange(wmi, vinrg)) {
@@ -270,6 +283,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
                       "Entry (value=" + wmi.getStringData() + ") for manufacturer " + currManufacturer.getName()
                       + " overlaps with an already added country range !",
                       LogType.ERROR);
+                  conflicting = true;
                   break;
                 }
               }
@@ -280,8 +294,13 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
                       "Entry (value=" + wmi.getStringData() + ") for manufacturer " + currManufacturer.getName()
                       + " has been defined already !",
                       LogType.ERROR);
+                  conflicting = true;
                   break;
                 }
+              }
+
+              if (conflicting) {
+                break;
               }
 
               // The value is recorded in the shared list before addWMIEntry, so it counts for
@@ -302,6 +321,9 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
             } else if (name.equalsIgnoreCase(WMI_RANGES_ELEM)) {
 
             } else if (name.equalsIgnoreCase(WMI_RANGE_ENTRY_ELEM)) {
+              if (currManufacturer == null) {
+                break;
+              }
               String nodeId = attributes.get(WMI_RANGE_ENTRY_ID_ATT);
               String nodeStart = attributes.get(WMI_RANGE_ENTRY_START_ATT);
               String nodeEnd = attributes.get(WMI_RANGE_ENTRY_END_ATT);
@@ -352,6 +374,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
               }
 
               final VINStringRange vinrg = new VINStringRange(start, end);
+              boolean overlapping = false;
 
               for (final VINStringRange strRg : mOverallRange) {
                 if (VINAlphabet.isOverlapping(vinrg, strRg)) {
@@ -359,6 +382,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
                       "Range (startRange=" + nodeStart + ", endRange=" + nodeEnd + ") for manufacturer " + currManufacturer.getName()
                       + " overlaps with an already added country range !",
                       LogType.ERROR);
+                  overlapping = true;
                   break;
                 }
               }
@@ -369,8 +393,13 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
                       "Range (startRange=" + nodeStart + ", endRange=" + nodeEnd + ") for manufacturer " + currManufacturer.getName()
                       + " overlaps with an already added country code entry !",
                       LogType.ERROR);
+                  overlapping = true;
                   break;
                 }
+              }
+
+              if (overlapping) {
+                break;
               }
 
               final WMIEntry entry = currManufacturer.addWMIEntry(new WMIRangeEntry(nodeName, nodeDispName, nodeIdInt, vinrg));
@@ -391,6 +420,10 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
             } else if (name.equalsIgnoreCase(MAKES_ELEM)) {
 
             } else if (name.equalsIgnoreCase(MAKE_ELEM)) {
+              currMake = null;
+              if (currManufacturer == null) {
+                break;
+              }
               String nodeName = attributes.get(MAKE_NAME_ATT);
               String nodeDispName = attributes.get(MAKE_DISP_NAME_ATT);
 
@@ -425,6 +458,9 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
             } else if (name.equalsIgnoreCase(WMI_REFS_ELEM)) {
 
             } else if (name.equalsIgnoreCase(WMI_REF_ELEM)) {
+              if (currMake == null) {
+                break;
+              }
               String nodeId = attributes.get(WMI_REF_ID_ATT);
               int nodeIdInt = -1;
 
@@ -473,11 +509,12 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
 
               // COUNTRY_CODE_START_RANGE - 1 turns the 1-based XML index into 0, so the call
               // passes (0, 2), i.e. the first COUNTRY_CODE_LENGTH characters of the WMI.
-              currMake.addCountry(
-                  CountryCodeManager
-                      .getInstance()
-                      .getCountryCodeInfoForString(extractedWMI.substringAsVINString(COUNTRY_CODE_START_RANGE - 1, COUNTRY_CODE_END_RANGE))
-                      .getCountry());
+              final CountryCodeInfo refCountryInfo = CountryCodeManager
+                  .getInstance()
+                  .getCountryCodeInfoForString(extractedWMI.substringAsVINString(COUNTRY_CODE_START_RANGE - 1, COUNTRY_CODE_END_RANGE));
+              if (refCountryInfo != null) {
+                currMake.addCountry(refCountryInfo.getCountry());
+              }
             } else {
               // Unknown elements are only warned about; their child elements are still processed
               // normally.

@@ -200,10 +200,11 @@ public class MiddlewareConfXMLProcessor extends XMLProcessor {
 		//get the XML file
 		String fileName="SDMiddlewareConfig.xml";
 		InputStream inputStream = EnvironmentUtil.getAssetsInputStream(fileName);
-		// A missing file is only logged; execution still goes on into the parser setup below.
+		// A missing file is only logged, and mMiddlewareSettings stays null.
 		if (inputStream == null) {
 			System.err.println("File " + fileName + " could not be found !");
 			EnvironmentUtil.log("SDMiddleware", "File " + fileName + " could not be found !", LogType.ERROR);
+			return;
 		}
 		/***********  parse the xml file *************/	
 		try {
@@ -225,6 +226,13 @@ public class MiddlewareConfXMLProcessor extends XMLProcessor {
 		catch (XmlPullParserException e) {
 			e.printStackTrace();
 			EnvironmentUtil.log("SDMiddleware", "Error while parsing XMLCountryCode file!", LogType.ERROR, e);
+		}
+		finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 	

@@ -62,6 +62,16 @@ public class SimpleDrivingMgtAlgorithmTest {
 	}
 
 	/**
+	 * A speed outside every range is left out of the shares; the window still gives its
+	 * environment.
+	 */
+	@Test
+	public void speedOutsideTheRangesIsSkipped() {
+		assertNull(drive(60, 30));
+		assertEquals(DrivingEnvironment.URBAN, drive(1, 450));
+	}
+
+	/**
 	 * Advice comes once the speed keeps rising: from the second rise on, 12 km/h a second is too
 	 * quick, 6 km/h a second is normal.
 	 */

@@ -131,6 +131,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 		if (is == null) {
 			System.err.println("File " + xmlStr + " could not be found !");
 			EnvironmentUtil.log("SDMiddleware", "File " + xmlStr + " could not be found !", LogType.ERROR);
+			return;
 		}
 
 		try {
@@ -143,7 +144,13 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 		} catch (XmlPullParserException ex) {
 			ex.printStackTrace();
 			EnvironmentUtil.log("SDMiddleware", "Error while parsing DataMapping.xml file!", LogType.ERROR,ex);
-		} 
+		} finally {
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -226,7 +233,6 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 						}
 						curMake = mMakesMapFromManu.get(tempMakeName);
 						String picPath=buildAndCheckMakePicturePath(tempMakePicPath);
-						curMake.setPicturePath(picPath);
 						xmlMake = new XMLMappingMake(picPath, tempMakeName,
 								tempMakeDisplayName);
 
@@ -240,6 +246,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 						}
 
 						// store the Make element
+						curMake.setPicturePath(picPath);
 						mLocalMakesMap.put(tempMakeName, curMake);
 						localMakeMap.put(tempMakeName, xmlMake);
 
@@ -416,7 +423,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 						// get the Family Name and DisplayName attribute
 						curFamilyName = attributes.get(FAMILY_NAME_ATT);
 						// The family values carry over to every following ECU until the next
-						// Family element.
+						// Family element; after a rejected one, those ECUs are skipped.
 						curFamilyDisplayName = attributes.get(FAMILY_DISPLAY_NAME_ATT);
 						
 						if(curFamilyName == null || curFamilyName.trim().length() == 0 ||
@@ -424,6 +431,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 							EnvironmentUtil.log("SDMiddleware", 
 									"Family name/DisplayName not found/empty for model " + curModel.getName() + " while parsing " + 
 											DATAMAPPING_XML_NAME + " file!",	LogType.ERROR);
+							curFamilyName = null;
 							break;
 						}
 						
@@ -438,6 +446,10 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 						// get the name attribute of ECU element
 						String tempECUName = attributes.get(ECU_NAME_ATT);
 						String tempECUDisplayName = attributes.get(ECU_DISPLAY_NAME_ATT);
+						// An ECU of a rejected Family is skipped.
+						if (curFamilyName == null) {
+							break;
+						}
 						
 						if (tempECUName == null || tempECUName.trim().length() == 0
 								|| tempECUDisplayName == null || tempECUDisplayName.trim().length() == 0) {

@@ -73,9 +73,10 @@ public class Continent{
 	public int hashCode(){
 		final int prime=31;
 		int result=1;
-		// Hash and equality include the country map, so both change as countries are added. Do not
-		// add countries to a continent while it is a key in a hashed collection.
-		result=prime * result +((mCountryMap==null) ? 0 : mCountryMap.hashCode());
+		// Hash and equality include the country map (the hash its country names, as a country's
+		// hash includes its continent), so both change as countries are added. Do not add
+		// countries to a continent while it is a key in a hashed collection.
+		result=prime * result +((mCountryMap==null) ? 0 : mCountryMap.keySet().hashCode());
 		result=prime * result +((mDisplayName==null) ? 0 : mDisplayName.hashCode());
 		result=prime * result +((mName==null) ? 0 : mName.hashCode());
 		return result;

@@ -70,4 +70,10 @@ public class UserProfile {
 		}
 		return false;
 	}
+
+	@Override
+	public int hashCode() {
+		// From the name alone, as equals.
+		return name == null ? 0 : name.hashCode();
+	}
 }
