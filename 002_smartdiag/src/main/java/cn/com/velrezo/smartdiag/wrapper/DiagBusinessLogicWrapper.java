@@ -2040,13 +2040,8 @@ public class DiagBusinessLogicWrapper {
 				EnvironmentUtil.log("SD-MW-BeginTrans","Result beginTransaction on "+mLatestOBDNetworkUsed+": "+resultInfo,LogType.DEBUG);
 				
 				//handle the case of the previously stored network not working anymore
-				if(resultInfo.equals(ResultInfo.ECU_NOT_FOUND) ||
-						resultInfo.equals(ResultInfo.START_COMMUNICATION_WITH_ECU_FAILED) ||
-						resultInfo.equals(ResultInfo.COMMUNICATION_WITH_ECU_ERROR) ||
-						resultInfo.equals(ResultInfo.VCI_INTERNAL_ERROR)) {
+				if(!resultInfo.equals(ResultInfo.NO_ERROR)) {
 					
-					mCurrentError = managerError(begTraRes);
-				} else if (!resultInfo.equals(ResultInfo.NO_ERROR)) {
 					mCurrentError = managerError(begTraRes);
 				}
 
