@@ -48,7 +48,7 @@ public class DiagBusinessLogicWrapperTest {
 	}
 
 	/**
-	 * J17, J18: the connection reads the VCI's IDs (frames masked with random bytes, decoded by
+	 * The connection reads the VCI's IDs (frames masked with random bytes, decoded by
 	 * part 001) and hands them to the licence check, which asks for an activation. The refusal
 	 * resets the wrapper, address included.
 	 */
@@ -68,7 +68,7 @@ public class DiagBusinessLogicWrapperTest {
 	}
 
 	/**
-	 * J15, J19, J21, J23-J27: each job connects on its own and stops at the licence check; the
+	 * Each diagnosis job connects on its own and stops at the licence check; the
 	 * cloud's VCI update check reports it as a VCI connection error.
 	 */
 	@Test
@@ -96,7 +96,7 @@ public class DiagBusinessLogicWrapperTest {
 		assertEquals(CloudWebWrapper.CONNECTVCI_ERROR, CloudWebWrapper.checkVCIUpdate(false).getCode());
 	}
 
-	/** J17, J18, J22, J28: the address and the configuration are checked before the VCI is reached. */
+	/** The address and the configuration are checked before the VCI is reached. */
 	@Test
 	public void addressAndConfigurationAreCheckedFirst() {
 		assertEquals(DiagBusinessLogicWrapper.SETVCIADDRESS_ERROR, DiagBusinessLogicWrapper.setVCIAddress("00:1A:7D:DA:71").getCode());
@@ -116,8 +116,8 @@ public class DiagBusinessLogicWrapperTest {
 	}
 
 	/**
-	 * J23: every form needs a non-empty list; a user profile must hold the names asked for, and
-	 * then the read goes on to the VCI. J20: with no VCI connected the status check fails.
+	 * getParameter: every form needs a non-empty list; a user profile must hold the names asked for, and
+	 * then the read goes on to the VCI. isVCIConnected: with no VCI connected the status check fails.
 	 */
 	@Test
 	public void parameterRequestsAndVCIStatusAreChecked() {
@@ -140,7 +140,7 @@ public class DiagBusinessLogicWrapperTest {
 	}
 
 	/**
-	 * J29: the firmware file the cloud's download wrote (path + download address from its 14th
+	 * flashVCI: the firmware file the cloud's download wrote (path + download address from its 14th
 	 * character) is flashed; with no such file the flash fails.
 	 */
 	@Test
@@ -158,7 +158,7 @@ public class DiagBusinessLogicWrapperTest {
 		assertEquals(DiagBusinessLogicWrapper.NO_ERROR, DiagBusinessLogicWrapper.flashVCI(download).getCode());
 	}
 
-	/** J30: resetWrapper drops the address, so the next configuration asks for it again. */
+	/** resetWrapper drops the address, so the next configuration asks for it again. */
 	@Test
 	public void resetWrapperDropsTheAddress() {
 		setAddress();

@@ -19,7 +19,7 @@ public class LicensingManagerTest {
 	}
 
 	/**
-	 * J32: the VCI is connected and needs an activation, the licensing server refuses it as an
+	 * The VCI is connected and needs an activation, the licensing server refuses it as an
 	 * unknown VCI, and the licence check still asks for an activation afterwards.
 	 */
 	@Test

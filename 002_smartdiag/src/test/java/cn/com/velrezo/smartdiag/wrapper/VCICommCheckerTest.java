@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /**
- * J31: the checker asks the business logic for the VCI status once started (at once, then every
+ * The checker asks the business logic for the VCI status once started (at once, then every
  * VCICommTest milliseconds of SDMiddlewareConfig.xml, 1000), and stops when reset.
  */
 public class VCICommCheckerTest {

@@ -28,7 +28,7 @@ import java.util.TreeSet;
 import org.junit.Test;
 
 /**
- * Jobs J2-J5 through VehicleManager, on the shipped VIN and car data, and the rules they rest on.
+ * The vehicle selection jobs through VehicleManager, on the shipped VIN and car data, and the rules they rest on.
  */
 public class VehicleManagerTest {
 

@@ -8,7 +8,7 @@ import cn.com.velrezo.businesslogic.ParameterValue;
 import org.junit.Test;
 
 /**
- * J28: the algorithm getDrivingInfo feeds with the live vehicle speed, under the shipped
+ * The algorithm getDrivingInfo feeds with the live vehicle speed, under the shipped
  * SDMiddlewareConfig.xml: speed ranges 0-50, 50-90 and 90-400 km/h, a 60 s environment window,
  * templates urban 80/15/5, suburban 30/60/10 and highway 5/15/80 percent, an acceleration limit
  * of 0.01 km/h per ms (10 km/h per second) and a stable band of 2 km/h plus 5 percent.

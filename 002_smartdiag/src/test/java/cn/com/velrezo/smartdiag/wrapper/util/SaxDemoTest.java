@@ -36,7 +36,7 @@ public class SaxDemoTest {
 		assertShippedBounds(new SaxDemo().parserXml("SmartDiagVCI"));
 	}
 
-	/** J33: Test.main writes a suitable-version file that parses back to the same bounds. */
+	/** Test.main writes a suitable-version file that parses back to the same bounds. */
 	@Test
 	public void testMainWritesAFileThatParsesBack() throws Exception {
 		File written = writtenFile();
@@ -49,7 +49,7 @@ public class SaxDemoTest {
 		assertShippedBounds(SDSuitableSAXHandler.sv);
 	}
 
-	/** J34: TestSuitable.main writes the file, initialises the cloud and asks for the VCI check. */
+	/** TestSuitable.main writes the file, initialises the cloud and asks for the VCI check. */
 	@Test
 	public void testSuitableMainWritesTheFileAndInitialisesTheCloud() throws Exception {
 		File written = writtenFile();
