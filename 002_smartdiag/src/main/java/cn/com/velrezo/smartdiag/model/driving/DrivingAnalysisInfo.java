@@ -18,17 +18,17 @@ public class DrivingAnalysisInfo {
 	/**
 	 * Constructor of DrivingAnalysisInfo with fields initialization
 	 * 
-	 * @param adviceLabel
+	 * @param analysisLabel
 	 *            Label to get localized analysis content
 	 * @param analysisType
 	 *            Analysis type
 	 */
-	public DrivingAnalysisInfo(String adviceLabel,
+	public DrivingAnalysisInfo(String analysisLabel,
 			DrivingAnalysisType analysisType) {
 
 		// Invalid arguments are only logged. The object is still built and the dictionary lookup
 		// runs with the label as given.
-		if (adviceLabel == null || adviceLabel.length() == 0
+		if (analysisLabel == null || analysisLabel.length() == 0
 				|| analysisType == null) {
 			String errMsg = getClass().getName()
 					+ " constructor parameter null or empty !";
@@ -37,7 +37,7 @@ public class DrivingAnalysisInfo {
 		}
 
 		// Setting dictionnary analysis content
-		setAdviceDataFromLabel(adviceLabel);
+		setAdviceDataFromLabel(analysisLabel);
 		// Setting analysis type
 		mAnalysisType = analysisType;
 	}
@@ -71,21 +71,21 @@ public class DrivingAnalysisInfo {
 	/**
 	 * Set analysis data thanks to dictionnary's label
 	 * 
-	 * @param adviceLabel
+	 * @param analysisLabel
 	 *            label of the analysis to get localized content
 	 */
-	public void setAdviceDataFromLabel(String adviceLabel) {
+	public void setAdviceDataFromLabel(String analysisLabel) {
 		// Retrieve localizated name
-		mAnalysisData = SDDictWrapper.GetSentence(adviceLabel);
+		mAnalysisData = SDDictWrapper.GetSentence(analysisLabel);
 	}
 
 	/**
-	 * @param adviceData
+	 * @param analysisData
 	 *            the AnalysisData to set
 	 */
-	public void setAnalysisData(String adviceData) {
+	public void setAnalysisData(String analysisData) {
 		// Stores the text as given, with no dictionary lookup, unlike setAdviceDataFromLabel.
-		mAnalysisData = adviceData;
+		mAnalysisData = analysisData;
 	}
 
 	/**

@@ -280,10 +280,10 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 				// The state here is never UNKNOWN: manageVariationForSpeedV2 only yields INCREASE,
 				// DECREASE or STABLE, so leaving UNKNOWN always counts as a change.
 				DrivingAnalysisType analysisType = getAnalysisType();
-				String beginEndRangesStr = DrivingAnalysisType.getLocalizedLabelForValue(analysisType);
+				String analysisText = DrivingAnalysisType.getLocalizedLabelForValue(analysisType);
 				
 				DrivingAnalysisInfo analysisData = new DrivingAnalysisInfo(analysisType);
-				analysisData.setAnalysisData(beginEndRangesStr);
+				analysisData.setAnalysisData(analysisText);
 				
 				//Adapt advice text depending on analysis type
 				DrivingAdviceType adviceType = DrivingAdviceType.getDrivingAdviceFromDrivingAnalysis(analysisType);
@@ -314,8 +314,6 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 		// tested and the normal type is returned.
 		List<ParameterValue> consecutiveList = getConsecutiveSpeedRangeValues();
 		int size = consecutiveList.size();
-		ParameterValue pBegin = null;
-		ParameterValue pEnd = null;
 		
 		//Check every pair of values of the last speed variation
 		for(int i = 0; i < size; i++)
@@ -545,13 +543,13 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 		// which needs at least two samples, or getValue is called on null.
 		previousRange = getStableRangeForParamValue(aPreviousParam);
 		float currentParamValue = (Float)aCurrentParam.getValue();
-		boolean isDecreaseLowerBound = previousRange.getFirstElem() <= currentParamValue;
+		boolean isStableLowerBound = previousRange.getFirstElem() <= currentParamValue;
 		boolean isStableUpperBound = previousRange.getSecondElem() >= currentParamValue;
-		boolean isStable = (isDecreaseLowerBound && isStableUpperBound);
+		boolean isStable = (isStableLowerBound && isStableUpperBound);
 		
 		//Increase / decrease is compared to the previous analysis data
-		ParameterValue anayslisLastData = getAnalysisPreviousData();
-		float val = (Float)anayslisLastData.getValue();
+		ParameterValue previousData = getAnalysisPreviousData();
+		float val = (Float)previousData.getValue();
 		double delta = currentParamValue - val;
 		
 		// The band wins over direction: inside it any change is STABLE. With band 74 to 86 and
@@ -782,7 +780,7 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 		for(int occupationNumber: rangeOccupationList)
 		{
 			// Example: 30 samples split 15, 9 and 6 give 50.0, 30.0 and 20.0.
-			mRangePercentOccupationList.add(((double)occupationNumber / (double)totalSize) * 100.0);
+			mRangePercentOccupationList.add(((double)occupationNumber / totalSize) * 100.0);
 		}
 	}
 	
@@ -794,7 +792,6 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 	{
 		int result = -1;
 		
-		List<Double> deltaList = new ArrayList<Double>();
 		double minSum = Double.MAX_VALUE;
 		
 		int currentId = 0;
@@ -815,8 +812,6 @@ public class SimpleDrivingMgtAlgorithm extends DrivingMgtAlgorithm {
 				result = currentId;
 				EnvironmentUtil.log("SDMiddleware", this.getClass().getSimpleName() + " getIndexClosestTemplate: found new minimal delta sum =  " + absDeltaSum + " !", LogType.INFO);
 			}
-			
-			deltaList.add(absDeltaSum);
 			
 			currentId++;
 		}
