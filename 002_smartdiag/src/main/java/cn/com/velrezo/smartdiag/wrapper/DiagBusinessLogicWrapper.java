@@ -165,7 +165,7 @@ public class DiagBusinessLogicWrapper {
 	/**
 	 * Read and written only through getThreadStatus and setThreadStatus, under lockRefreshThread.
 	 */
-	private static int RefreshThreadFlat = 0;
+	private static int refreshThreadFlag = 0;
 	private final static int STOP_FLAG = 0;
 	private final static int START_FLAG = 1;
 
@@ -282,8 +282,8 @@ public class DiagBusinessLogicWrapper {
 	 */
 	private static ArrayList<DTC> getDTCSValue() {
 		ArrayList<DTC> temp = new ArrayList<DTC>();
-		for (DTC parameter : dtcs) {
-			temp.add(parameter);
+		for (DTC dtc : dtcs) {
+			temp.add(dtc);
 		}
 		dtcs.clear();
 		return temp;
@@ -596,7 +596,7 @@ public class DiagBusinessLogicWrapper {
 		GetAllParameterResponse aper = (GetAllParameterResponse) wapperRes;
 		// An open session is closed first, which stops the refresh thread; otherwise it would
 		// overwrite params with session values.
-		vedictOpenSession();
+		closeOpenSession();
 		if (mCurrentError == CRITICAL_ERROR) {
 			error_status_times = error_status_times + 1;
 			//Reset
@@ -634,7 +634,7 @@ public class DiagBusinessLogicWrapper {
 		}
 		mCurrentError = NO_ERROR; //set to NO_ERROR in any case before we try to get the parameters
 		// Runs after the possible reset, so a session left open by the reset path is closed too.
-		vedictOpenSession();
+		closeOpenSession();
 		while (true) {
 			if (mCurrentError == NO_ERROR) {
 				procedure(readUseableParameter);
@@ -662,7 +662,7 @@ public class DiagBusinessLogicWrapper {
 		if (mCurrentError == NO_ERROR){
 
 			mCurrentError = NO_ERROR;
-			vedictOpenSession();
+			closeOpenSession();
 
 			if (mCurrentError == NO_ERROR) {
 				// A single step. DTCs are read only from TRANSACTION_STARTED or SESSION_CLOSED;
@@ -691,7 +691,7 @@ public class DiagBusinessLogicWrapper {
 		}
 		if (mCurrentError == NO_ERROR){
 			mCurrentError = NO_ERROR;
-			vedictOpenSession();
+			closeOpenSession();
 			// Loops until a clear result exists. cDRes is set only by clearDtcSub, which runs from
 			// TRANSACTION_STARTED or SESSION_CLOSED, and reset sets it back to null.
 			while (true) {
@@ -790,7 +790,7 @@ public class DiagBusinessLogicWrapper {
 				if(mCurrentError == NO_ERROR){
 				operationStatus = readUserableParameter();
 				}
-			} else if (RefreshThreadFlat == STOP_FLAG) {
+			} else if (refreshThreadFlag == STOP_FLAG) {
 				refresh();
 			}
 			break;
@@ -857,9 +857,9 @@ public class DiagBusinessLogicWrapper {
 		// reports no error.
 		if (svir.getCode() == VCIError.NO_ERROR.getErrCode() || svir.getCode() == VCIError.ERROR_FIRMWARE_NOFOUND.getErrCode()) {
 			System.out.println("Download VCI info:"+downResponse);
-			System.out.println("Flashing VCI: file name is:"+downResponse.getPath()+WrapperStatic.getAppName(((VersionDTO) downResponse.getDto().getDto()).getDownUrl(), 13));
+			System.out.println("Flashing VCI: file name is:"+downResponse.getPath()+WrapperStatic.getAppName(downResponse.getDto().getDto().getDownUrl(), 13));
 			FlashingVCIFirmwareResult fv = SDVCIControlModule.flashVCIFirmware(downResponse.getPath()
-					+ WrapperStatic.getAppName(((VersionDTO) downResponse.getDto().getDto()).getDownUrl(), 13));
+					+ WrapperStatic.getAppName(downResponse.getDto().getDto().getDownUrl(), 13));
 			// Success needs both the flash result and a fresh VCI information read after flashing.
 			if (SDVCIControlModule.getSDVCIInformation().getCode() == VCIError.NO_ERROR.getErrCode() && fv.getCode() == NO_ERROR) {
 				fvcir.setCode(NO_ERROR);
@@ -929,20 +929,20 @@ public class DiagBusinessLogicWrapper {
 				// Only an out-of-range firmware asks the cloud. If the cloud version passes the
 				// same range check, the VCI needs updating; if isServerVersionHigher reports it
 				// above the maximum, the app needs updating; otherwise NOUPDATE_ERROR.
-				CloudResponseDTO crdto = CloudWebWrapper.getVCIOrSDCloudInfo(WrapperStatic.VCI, false);
+				CloudResponseDTO<VersionDTO> crdto = CloudWebWrapper.getVCIOrSDCloudInfo(WrapperStatic.VCI, false);
 				if (crdto.getCode() == CloudWebWrapper.WEB_INTERFACE_OK) { // the service's own code, not mapped
 					
 					//2.1 Check if version returned by cloud is supported by SD
-					if (WrapperUtil.areVersionsCompatible(((VersionDTO) crdto.getDto()).getVersionCode(), suitableFWMin, suitableFWMax)) {
+					if (WrapperUtil.areVersionsCompatible(crdto.getDto().getVersionCode(), suitableFWMin, suitableFWMax)) {
 						isSDVCICompatibleResponse.setUpdateCode(NEEDUPDATEVCI_ERROR);
 
 					//2.2 Check if SD is BEHIND (CloudFW > SDMax)
-					} else if(WrapperUtil.isServerVersionHigher(((VersionDTO) crdto.getDto()).getVersionCode(), suitableFWMax)){
+					} else if(WrapperUtil.isServerVersionHigher(crdto.getDto().getVersionCode(), suitableFWMax)){
 						isSDVCICompatibleResponse.setUpdateCode(NEEDUPDATESD_ERROR);
 					} else {
 						isSDVCICompatibleResponse.setUpdateCode(NOUPDATE_ERROR);
 					}
-				} else if(crdto.getCode() == 42){ //cloud library not initialized
+				} else if(crdto.getCode() == CloudWebWrapper.NOINIT_ERROR){ //cloud library not initialized
 					isSDVCICompatibleResponse.setUpdateCode(NO_SDCLOUD_INIT_ERROR);
 					isSDVCICompatibleResponse.setMessage(crdto.getMessage());
 				}else {
@@ -1048,13 +1048,13 @@ public class DiagBusinessLogicWrapper {
 	private static int getThreadStatus() {
 
 		synchronized (DiagBusinessLogicWrapper.lockRefreshThread) {
-			return RefreshThreadFlat;
+			return refreshThreadFlag;
 		}
 	}
 
-	private static void setThreadStatus(int RefreshThreadFlat) {
+	private static void setThreadStatus(int refreshThreadFlag) {
 		synchronized (DiagBusinessLogicWrapper.lockRefreshThread) {
-			DiagBusinessLogicWrapper.RefreshThreadFlat = RefreshThreadFlat;
+			DiagBusinessLogicWrapper.refreshThreadFlag = refreshThreadFlag;
 		}
 	}
 
@@ -1121,7 +1121,7 @@ public class DiagBusinessLogicWrapper {
 		GetVCIStatusResult gvsr = DiagBusinessLogic.getVCIStatus();
 
 		if (gvsr.getResultInfo().getErrorCode() == ResultInfo.NO_ERROR.getErrorCode()) {
-			ivcir.setCode(0);
+			ivcir.setCode(NO_ERROR);
 		} else {
 			ivcir.setCode(FAIL_ERROR);
 			reset();
@@ -1135,7 +1135,7 @@ public class DiagBusinessLogicWrapper {
 		GetECUInfoResponse gir = (GetECUInfoResponse) wapperRes;
 		// The cached list is returned only while the VCI answers. ecus is filled by a successful
 		// beginTransaction.
-		if (ecus.size() != 0 && isVCIConnected().getCode()==0) {
+		if (ecus.size() != 0 && isVCIConnected().getCode()==NO_ERROR) {
 			gir.setEcuInfos(ecus);
 		} else {
 			if (mCurrentError == CRITICAL_ERROR) {
@@ -1240,7 +1240,7 @@ public class DiagBusinessLogicWrapper {
 			mCurrentError = NO_VCIADDRESS_ERROR;
 		}
 		
-		boolean mNewSetting = false;
+		boolean newSetting = false;
 		int operationCode = -1;
 										
 		// A missing address takes precedence over bad input: without an address the inputs are not
@@ -1256,11 +1256,11 @@ public class DiagBusinessLogicWrapper {
 				    // are not compared.
 				    if(!mCalledSuccessConfSysInf){ //If the call is made for the first time or after having previously unsuccessfully returned
 				    	
-						mNewSetting = true;
+						newSetting = true;
 						operationCode = startTransaction;
 				    } else {
 				    	
-				    	boolean sameVehicle1 = mVehicleName.equals(vehicle);
+				    	boolean sameVehicle = mVehicleName.equals(vehicle);
 				    	boolean sameECU = (mECUName.equals(network) && mECUFamily
 								.equals(family));
 				    	
@@ -1268,10 +1268,10 @@ public class DiagBusinessLogicWrapper {
 				    	
 						// If same vehicle diagnosed and different ecu
 						// or a different vehicle
-						if (sameVehicle1 && !sameECU
-								|| !sameVehicle1) {
+						if (sameVehicle && !sameECU
+								|| !sameVehicle) {
 							
-							mNewSetting = true;
+							newSetting = true;
 							
 							switch (lbs) {
 							case TRANSACTION_STARTED:
@@ -1305,14 +1305,14 @@ public class DiagBusinessLogicWrapper {
 							}
 
 							operationCode = startTransaction;
-							if (!sameVehicle1) {
+							if (!sameVehicle) {
 								DiagBusinessLogic.closeVehicle(openVehRes.getHandle());
 							}
 						} else { // same vehicle diagnosed and same ecu
 							
-							mNewSetting= false ;
+							newSetting= false ;
 							if (!mCalledSuccessConfSysInf) {
-								mNewSetting = true;
+								newSetting = true;
 							}
 						}
 					
@@ -1334,7 +1334,7 @@ public class DiagBusinessLogicWrapper {
 			// INIT_STATE while this flag is false. Once the walk ends, it is overwritten with the
 			// real outcome.
 			mCalledSuccessConfSysInf = true;
-			if(mNewSetting){
+			if(newSetting){
 				//reset the VIN here so to force a fresh reading after new settings 
 				mVIN = "";
 				mCurrentOBD = "";
@@ -1583,7 +1583,7 @@ public class DiagBusinessLogicWrapper {
 		// getUsableParameter may itself reset the wrapper after a critical error.
 		GetUsableParameterResponse response = getUsableParameter(); 
 		if(response.getCode() == NO_ERROR){
-			ArrayList<Parameter> usableParameterList = (ArrayList<Parameter>) response.getParameters();
+			ArrayList<Parameter> usableParameterList = response.getParameters();
 			
 				for(Parameter param : usableParameterList){
 
@@ -1598,7 +1598,7 @@ public class DiagBusinessLogicWrapper {
 					//all required parameters are available !
 
 					//prepare for data retrieval by starting open session with all required parameter
-					vedictOpenSession();
+					closeOpenSession();
 					GetParameterResponse responseGetParam = getParameter(mReqAlgorithmParamList, true);
 					
 					if(responseGetParam.getCode() == NO_ERROR){
@@ -1716,7 +1716,7 @@ public class DiagBusinessLogicWrapper {
 			
 			//Now feed the algorithm with parameter (pass the ParameterValue object).
 			DrivingEnvironment result = mAlgorithmImpl.updateAlgorithmData(wheelSpeedParam.getParameterValue());
-			DrivingAnalysisAdviceInfo btg = mAlgorithmImpl.updateRealTimeDataAnalysis(wheelSpeedParam.getParameterValue());
+			DrivingAnalysisAdviceInfo adviceInfo = mAlgorithmImpl.updateRealTimeDataAnalysis(wheelSpeedParam.getParameterValue());
 			
 			//update guessed environment data if algorithm returned non-null object.
 			if(result != null){
@@ -1726,8 +1726,8 @@ public class DiagBusinessLogicWrapper {
 			}
 			
 			//update analysisAdviceInfo data if algorithm returned non-null object.
-			if(btg != null){
-				setDriveAnalysisAdviceInfo(btg);
+			if(adviceInfo != null){
+				setDriveAnalysisAdviceInfo(adviceInfo);
 			}
 		}
 
@@ -1860,7 +1860,7 @@ public class DiagBusinessLogicWrapper {
 		} else {
 			// Reuses the connection only when one exists and the VCI answers. A failed check also
 			// resets the wrapper, so connect() starts afresh.
-			if (!(connRes == null) && isVCIConnected().getCode() == 0) {
+			if (!(connRes == null) && isVCIConnected().getCode() == NO_ERROR) {
 				result = DiagBusinessLogic.getVCIInfo(connRes.getHandle());
 			} else {
 				connect();
@@ -1952,7 +1952,7 @@ public class DiagBusinessLogicWrapper {
 	 * Brings an open session back to closed. The refresh thread stops first because it polls the
 	 * handle that closeSession drops.
 	 */
-	private static void vedictOpenSession() {
+	private static void closeOpenSession() {
 		BusinessLogicState lbs = DiagBusinessLogic.getLastStatus();
 		if (lbs.equals(BusinessLogicState.SESSION_OPEN)) {
 			StopRefreshThread();
