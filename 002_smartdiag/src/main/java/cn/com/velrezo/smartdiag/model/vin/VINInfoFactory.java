@@ -60,7 +60,7 @@ public class VINInfoFactory {
 	 */
 	public VINInfo buildVINInfo (VINInfoType type, String rawValue, String localizedValue) {
 		
-		return buildVINInfo(type, rawValue, localizedValue, (String) null);
+		return buildVINInfo(type, rawValue, localizedValue, null);
 	}
 	
 	private static final String CLASSIFICATION_LBL = "@P1-VIN";

@@ -27,7 +27,7 @@ public class VINPattern extends VIN {
 			}
 		}
 		// accuracy = number of fixed (non-wildcard) characters in a 17 char VIN
-		mAccuracy = 17 - mAccuracy;
+		mAccuracy = VIN_LENGTH - mAccuracy;
 		
 	}
 

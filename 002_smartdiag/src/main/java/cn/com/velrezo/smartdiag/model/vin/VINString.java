@@ -49,8 +49,7 @@ public class VINString extends VINAlphabet {
 	
 	public VINString substringAsVINString(int beginIndex, int endIndex) {
 		String dataValue = substring(beginIndex, endIndex);
-		VINString vinString = new VINString(dataValue,1);
-		return vinString;
+		return new VINString(dataValue,1);
 	}
 	
 	/**
@@ -73,8 +72,7 @@ public class VINString extends VINAlphabet {
 		if (stringAtIndex == null) {
 			return null;
 		}
-		VINString vinStringAtIndex = new VINString(stringAtIndex,1);
-		return vinStringAtIndex;
+		return new VINString(stringAtIndex,1);
 	}
 	
 

@@ -59,10 +59,10 @@ public class XMLAutoIdentProcessor extends VINXMLProcessor {
 	 */
 	public XMLAutoIdentProcessor() {
 		mMakeNameXMLMappingMap = DataMappingManager.getInstance().getXMLMappingMap();
-		initManufacturerMapFromXML();
+		initVINPatternsFromXML();
 	}
 
-	private void initManufacturerMapFromXML() {
+	private void initVINPatternsFromXML() {
 		String vinInfoFilePath = VIN_FOLDER_PATH + "/" + AUTOIDENT_XML_NAME;
 		InputStream fin = EnvironmentUtil.getAssetsInputStream(vinInfoFilePath);
 		// A missing asset leaves every make and model without patterns from this file.
@@ -250,8 +250,8 @@ public class XMLAutoIdentProcessor extends VINXMLProcessor {
 									// as every make pattern read so far. With make patterns of
 									// accuracy 3 and 6, a model pattern of 4 is rejected. An empty
 									// make list yields Integer.MIN_VALUE and always passes.
-									Integer[] modelAccuracyExtremes = getMinMaxAccuracyFromVINPatterns(xMLMappingMake.getVINPatternList());
-									int maxMakeAccuracy = modelAccuracyExtremes[1].intValue();
+									Integer[] makeAccuracyExtremes = getMinMaxAccuracyFromVINPatterns(xMLMappingMake.getVINPatternList());
+									int maxMakeAccuracy = makeAccuracyExtremes[1].intValue();
 									
 									if (vinPatternAccuracy < maxMakeAccuracy) {
 										String errorMessage = "VINPattern (" + vinPattern +") accuracy is lower than Make's model " + xMLMappingMake.getName() + " highest accuracy (" + maxMakeAccuracy +")" + " while parsing " + AUTOIDENT_XML_NAME + " file!";

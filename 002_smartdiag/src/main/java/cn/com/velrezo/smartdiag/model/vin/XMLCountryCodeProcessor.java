@@ -64,12 +64,12 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 	{
 		// Assets are looked up under the VinInfo folder, so the full name is
 		// VinInfo/WMICountryCode.xml.
-		String summaryXMLPath = "VinInfo/" + COUNTRY_CODE_XML_NAME;
-		InputStream inputStream = EnvironmentUtil.getAssetsInputStream(summaryXMLPath);
+		String countryCodeXMLPath = "VinInfo/" + COUNTRY_CODE_XML_NAME;
+		InputStream inputStream = EnvironmentUtil.getAssetsInputStream(countryCodeXMLPath);
 		if(inputStream == null)
 		{
-			System.err.println("File "+summaryXMLPath+" could not be found !");
-			EnvironmentUtil.log("SDMiddleware", "File "+summaryXMLPath+" could not be found !", LogType.ERROR);
+			System.err.println("File "+countryCodeXMLPath+" could not be found !");
+			EnvironmentUtil.log("SDMiddleware", "File "+countryCodeXMLPath+" could not be found !", LogType.ERROR);
 			return;
 		}
 		try {
@@ -228,9 +228,9 @@ public class XMLCountryCodeProcessor extends VINXMLProcessor {
 								VINString startRangeString = new VINString(rangeStart);
 								VINString endRangeString = new VINString(rangeEnd); 
 								int compare = startRangeString.compareTo(endRangeString);
-								// Only a compareTo result of -1 keeps the range; any other result
+								// Only a compareTo result of GREATER (-1) keeps the range; any other result
 								// logs and drops it.
-								if(compare != -1)
+								if(compare != VINAlphabet.GREATER)
 								{
 									EnvironmentUtil.log("SDMiddleware", "Range not correctly ordered! (startRange="+rangeStart+", endRange="+rangeEnd+" for country "+currentCountryCodeInfo.getCountry().getName(), LogType.ERROR);
 									break;

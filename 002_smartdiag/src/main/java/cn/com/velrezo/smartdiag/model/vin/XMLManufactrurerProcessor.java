@@ -112,9 +112,9 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
   private void initManufacturerMapFromXML() {
     final String strFileName = "VinInfo/" + MANUFACTURER_XML_NAME;
 
-    InputStream countryCodeFile = EnvironmentUtil.getAssetsInputStream(strFileName);
+    InputStream manufacturerFile = EnvironmentUtil.getAssetsInputStream(strFileName);
 
-    if (countryCodeFile == null) {
+    if (manufacturerFile == null) {
       System.err.println("File " + strFileName  + " could not be found !");
       EnvironmentUtil.log("SDMiddleware",
           "File " + strFileName + " could not be found !",
@@ -126,7 +126,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
       final XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
       factory.setNamespaceAware(true);
       final XmlPullParser xpp = factory.newPullParser();
-      xpp.setInput(countryCodeFile, "UTF-8");
+      xpp.setInput(manufacturerFile, "UTF-8");
 
       // Replaces the empty map set in the constructor. If the parser cannot be created or given
       // input, the constructor's empty map stays in place.
@@ -139,7 +139,7 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
           e);
     } finally {
       try {
-        countryCodeFile.close();
+        manufacturerFile.close();
       } catch (final IOException e) {
         e.printStackTrace();
       }
@@ -288,8 +288,8 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
                 }
               }
 
-              for (final VINString vinrg : mOverallEntry) {
-                if (vinrg.equals(wmi)) {
+              for (final VINString vinStr : mOverallEntry) {
+                if (vinStr.equals(wmi)) {
                   EnvironmentUtil.log("SDMiddleware",
                       "Entry (value=" + wmi.getStringData() + ") for manufacturer " + currManufacturer.getName()
                       + " has been defined already !",
@@ -363,9 +363,9 @@ public class XMLManufactrurerProcessor extends VINXMLProcessor {
               final VINString start = new VINString(nodeStart);
               final VINString end = new VINString(nodeEnd);
 
-              // Start must compare strictly below end, and only a result of exactly -1 passes.
+              // Start must compare strictly below end, and only a result of exactly GREATER (-1) passes.
               // Equal bounds are rejected, so a one-value WMI has to be a WMISingleEntry.
-              if (start.compareTo(end) != -1) {
+              if (start.compareTo(end) != VINAlphabet.GREATER) {
                 EnvironmentUtil.log("SDMiddleware",
                     "Range not correctly ordered! (startRange=" + nodeStart + ", endRange=" + nodeEnd + ") for manufacturer "
                         + currManufacturer.getName(),

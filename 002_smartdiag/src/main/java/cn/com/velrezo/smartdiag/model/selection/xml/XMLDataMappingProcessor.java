@@ -89,7 +89,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 		mMakesModelsMap = new HashMap<String, List<Model>>();
 		mModelSystemInfoDataMap = new HashMap<String, List<SystemInfoData>>();
 
-        initManufacturerMapFromXML();
+        initDataMappingFromXML();
     }
 
 	/**
@@ -124,7 +124,7 @@ public class XMLDataMappingProcessor extends XMLProcessor {
 	 * Loads car/DataMapping.xml from assets. If anything fails, mStringXMLMakeMap keeps the empty
 	 * map set in the constructor, so getXMLMappingMakeMap never returns null.
 	 */
-	private void initManufacturerMapFromXML() {
+	private void initDataMappingFromXML() {
 		// load the DataMapping.xml resource
 		 String xmlStr=new StringBuilder().append(CAR_FOLDER).append("/").append(DATAMAPPING_XML_NAME).toString();
 		InputStream is =EnvironmentUtil.getAssetsInputStream(xmlStr);

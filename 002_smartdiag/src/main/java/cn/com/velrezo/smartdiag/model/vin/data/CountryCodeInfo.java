@@ -25,10 +25,10 @@ public class CountryCodeInfo{
 	 * Returns true at the first range that contains the string. With no ranges added, the result
 	 * is always false.
 	 */
-	public boolean matchesCountryCode(VINString vinStringRange){
+	public boolean matchesCountryCode(VINString countryCode){
 		boolean matches = false;
-		for (VINStringRange currentRangeSet : mVINStringRangeSet){
-			if (VINAlphabet.isWithinRange(vinStringRange,currentRangeSet)){
+		for (VINStringRange currentRange : mVINStringRangeSet){
+			if (VINAlphabet.isWithinRange(countryCode,currentRange)){
 				matches = true;
 				break;
 			}

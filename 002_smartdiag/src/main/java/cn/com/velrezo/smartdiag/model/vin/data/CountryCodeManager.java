@@ -48,7 +48,7 @@ public class CountryCodeManager{
 		// the first match is returned, and null if none matches.
 		for (Iterator<String> iterator=countryCodeInfoNames.iterator();iterator
 				.hasNext();){
-			String currentCountryCodeInfoName = (String) iterator.next();
+			String currentCountryCodeInfoName = iterator.next();
 			CountryCodeInfo currentCountryCodeInfo = countryCodeInfoInSystem
 					.get(currentCountryCodeInfoName);
 			if (currentCountryCodeInfo.matchesCountryCode(countryCode)){
@@ -66,9 +66,7 @@ public class CountryCodeManager{
 	 * @return The country code info linked to the name passed in parameter.
 	 */
 	public CountryCodeInfo getCountryCodeInfoByName(String countryCodeInfoName){
-		CountryCodeInfo countryCodeInfoReturned = null;
-		countryCodeInfoReturned = mXMLCountProc
+		return mXMLCountProc
 				.getCountryCodeInfoMap().get(countryCodeInfoName);
-		return countryCodeInfoReturned;
 	}
 }

@@ -8,14 +8,14 @@ import cn.com.velrezo.smartdiag.model.vin.VINString;
 public class WMISingleEntry extends WMIEntry {
 	private VINString mWMIEntry;
 
-	public WMISingleEntry(String country, int index, VINString wmi) {
-		super(country, index);
+	public WMISingleEntry(String unlocalizedName, int id, VINString wmi) {
+		super(unlocalizedName, id);
 		this.mWMIEntry = wmi;
 	}
 
-	public WMISingleEntry(String country, String language, int index,
+	public WMISingleEntry(String unlocalizedName, String localizedDisplayLabel, int id,
 			VINString wmi) {
-		super(country, language, index);
+		super(unlocalizedName, localizedDisplayLabel, id);
 		this.mWMIEntry = wmi;
 	}
 	public VINString getWMIEntry() {
