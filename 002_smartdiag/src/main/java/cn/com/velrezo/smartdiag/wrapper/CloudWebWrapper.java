@@ -170,7 +170,7 @@ public class CloudWebWrapper {
 
 
 	/**
-	 * 从Xmlx配置文件中获取配置信息
+	 * 从Xml配置文件中获取配置信息
 	 */
 	private static void initFromConfigFile() {
 		// The URLs are read from the settings only while all three are still null. resetWrapper
@@ -230,7 +230,7 @@ public class CloudWebWrapper {
 			//判断兼容性
 			IsSDCloudCompatibleResponse isSDCloudCompatible = isSDCloudCompatible();
 			// Any nonzero compatibility code is passed through unchanged as the register result.
-			if (isSDCloudCompatible.getCode() != 0) {
+			if (isSDCloudCompatible.getCode() != NO_ERROR) {
 				response.setCode(isSDCloudCompatible.getCode());
 				response.setMessage("SDCloud compatibility problem");
 			} else {
@@ -781,103 +781,103 @@ public class CloudWebWrapper {
 	private static int manageCode(CloudResponse cloudResponse) {
 		int code = NO_ERROR;
 		switch (cloudResponse.getCode()) {
-		case 1:
+		case WEB_INTERFACE_OK:
 			code = NO_ERROR;
 			break;
-		case 2:
+		case USERNAME_NULL:
 			code = USERNAME_NULL;
 			break;
-		case 3:
+		case PASSWORD_NULL:
 			code = PASSWORD_NULL;
 			break;
-		case 4:
+		case EMAIL_NULL:
 			code = EMAIL_NULL;
 			break;
-		case 5:
+		case USERNAME_LENGTH_WRONG:
 			code = USERNAME_LENGTH_WRONG;
 			break;
-		case 6:
+		case PASSWORD_LENGTH_WRONG:
 			code = PASSWORD_LENGTH_WRONG;
 			break;
-		case 7:
+		case EMAIL_FORMAT_WRONG:
 			code = EMAIL_FORMAT_WRONG;
 			break;
-		case 8:
+		case NO_LOGIN:
 			code = NO_LOGIN;
 			break;
-		case 9:
+		case OLD_PASSWORD_NULL:
 			code = OLD_PASSWORD_NULL;
 			break;
-		case 15:
+		case REGISTER_FAILURE:
 			code = REGISTER_FAILURE;
 			break;
-		case 16:
+		case USERNAME_EXIST:
 			code = USERNAME_EXIST;
 			break;
-		case 17:
+		case UPDATE_PROFILE_FAILURE:
 			code = UPDATE_PROFILE_FAILURE;
 			break;
-		case 18:
+		case OLD_PASSWORD_NOCORRECT:
 			code = OLD_PASSWORD_NOCORRECT;
 			break;
-		case 19:
+		case UPDATE_PASSWORD_FAILURE:
 			code = UPDATE_PASSWORD_FAILURE;
 			break;
-		case 20:
+		case PASSWORD_FIND_EMAIL_FAILURE:
 			code = PASSWORD_FIND_EMAIL_FAILURE;
 			break;
-		case 21:
+		case DELETE_ACCOUNT_FAILURE:
 			code = DELETE_ACCOUNT_FAILURE;
 			break;
-		case 22:
+		case NO_VERSION:
 			code = NO_VERSION;
 			break;
-		case 23:
+		case NO_NEW_VERSION:
 			code = NO_NEW_VERSION;
 			break;
-		case 24:
+		case DOWNLOAD_FAILURE:
 			code = DOWNLOAD_FAILURE;
 			break;
-		case 25:
+		case PASSWORD_ERROR:
 			code = PASSWORD_ERROR;
 			break;
-		case 26:
+		case NO_ACTIVE:
 			code = NO_ACTIVE;
 			break;
-		case 27:
+		case USERNAME_NO_EXIST:
 			code = USERNAME_NO_EXIST;
 			break;
-		case 11:
+		case APP_NAME_NULL:
 			code = APP_NAME_NULL;
 			break;
-		case 12:
+		case VERSION_NAME_NULL:
 			code = VERSION_NAME_NULL;
 			break;
-		case 13:
+		case PARAM_NAME_NULL:
 			code = PARAM_NAME_NULL;
 			break;
-		case 14:
+		case DTC_CODE_NULL:
 			code = DTC_CODE_NULL;
 			break;
-		case 400:
+		case BAD_REQUEST:
 			code = NETWORK_ERROR;
 			break;
-		case 401:
+		case UNAUTHORIZED:
 			code = SERVICE_ERROR;
 			break;
-		case 404:
+		case NOT_FOUND:
 			code = NETWORK_ERROR;
 			break;
-		case 408:
+		case REQUEST_TIMEOUT:
 			code = NETWORK_ERROR;
 			break;
-		case 500:
+		case ERROR_INTERNAL:
 			code = NETWORK_ERROR;
 			break;
-		case 1000:
+		case ERROR_CONNECTION:
 			code = SERVICE_ERROR;
 			break;
-		case 1001:
+		case ERROR_COMMUNICATION:
 			code = SERVICE_ERROR;
 			break;
 

@@ -32,8 +32,7 @@ public class WrapperStatic {
 	 * StringIndexOutOfBoundsException.
 	 */
 	public static String getAppName(String tempAppNamePoint, int tempOffSet) {
-		String tempAppName = tempAppNamePoint.substring(tempOffSet);
-		return tempAppName;
+		return tempAppNamePoint.substring(tempOffSet);
 	}
 
 	/**
@@ -61,15 +60,15 @@ public class WrapperStatic {
 		final int SERHWVERSION = Integer.valueOf(serivceVCIversion.substring(0, 2), 16);
 		final int SERFMVERSION1 = Integer.valueOf(serivceVCIversion.substring(2, 4), 16);
 		final int SERFMVERSION2 = Integer.valueOf(serivceVCIversion.substring(4, 6), 16);
-		boolean temp = false;
+		boolean isNewer = false;
 
 		if ((SERHWVERSION > CURHWVERSION)
 				|| (SERHWVERSION == CURHWVERSION && SERFMVERSION1 > CURFMVERSION1)
 				|| (SERHWVERSION == CURHWVERSION && SERFMVERSION1 == CURFMVERSION1 && SERFMVERSION2 > CURFMVERSION2)) {
-			temp = true;
+			isNewer = true;
 		}
 
-		return temp;
+		return isNewer;
 	}
 
 }

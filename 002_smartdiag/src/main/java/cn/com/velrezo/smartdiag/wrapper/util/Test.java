@@ -51,10 +51,9 @@ public class  Test {
 			webserList.add(Integer.valueOf(versionArray[i]));
 		}
 		
-		String ParamterGT = ">";
 		// Both checks return true on equality, so the bounds are inclusive. "1.2" equals "1.2.0"
 		// after padding.
-		if (comareArray(webserList, suiMinList, ParamterGT)) {
+		if (comareArray(webserList, suiMinList, ">")) {
 			if (comareArray(webserList, suiMaxList, "<")) {
 				flag = true;
 			}
@@ -68,7 +67,7 @@ public class  Test {
 	 * compares 1.2.0 with 1.2.3. Equal lists, or an unknown operator string, fall through to true.
 	 */
 	private static boolean comareArray(ArrayList<Integer> webserList,
-			ArrayList<Integer> array2, String parameterGt) {
+			ArrayList<Integer> array2, String operator) {
 		
 		int webListSize = webserList.size();
 		int array2Size = array2.size();
@@ -88,7 +87,7 @@ public class  Test {
 			}
 		}
 		
-		if (parameterGt.equals(">")) {
+		if (operator.equals(">")) {
 			
 			for (int i = 0; i < len; i++) {
 				if (webserList.get(i) > array2.get(i)) {
@@ -99,7 +98,7 @@ public class  Test {
 				}
 			}
 		}
-		else if (parameterGt.equals("<")) {
+		else if (operator.equals("<")) {
 			for (int i = 0; i < len; i++) {
 				if (array2.get(i) > webserList.get(i)) {
 					return true;
@@ -117,7 +116,7 @@ public class  Test {
 	 * Same comparison on arrays. Arrays.copyOf pads with zeros into a new array, leaving the
 	 * caller's arrays unchanged.
 	 */
-	private static boolean comareArray(int[] arr1, int[] arr2, String ParamterGT) {
+	private static boolean comareArray(int[] arr1, int[] arr2, String operator) {
 		
 		int len = arr1.length;
 		
@@ -131,7 +130,7 @@ public class  Test {
 			arr1 = Arrays.copyOf(arr1, arr2.length);
 		}
 		
-		if (ParamterGT.equals(">")) {
+		if (operator.equals(">")) {
 			
 			for (int i = 0; i < len; i++) {
 				if (arr1[i] > arr2[i]) {
@@ -142,7 +141,7 @@ public class  Test {
 				}
 			}
 		}
-		else if (ParamterGT.equals("<")) {
+		else if (operator.equals("<")) {
 			for (int i = 0; i < len; i++) {
 				if (arr2[i] > arr1[i]) {
 					return true;
